@@ -123,7 +123,7 @@ public class HostEvents implements Listener {
     public void autoHostTP(PlayerHostEvent e){
         Player p = (Player) e.getHost();
 
-        if(plugin.getConfig().getBoolean("rewards.feature.auto-host-join")) {
+        if(plugin.getConfig().getBoolean("rewards.features.auto-host-join")) {
             if (e.getPvPEventName().startsWith("sumo")) {
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                     p.performCommand("sumo join");

@@ -1,0 +1,14 @@
+// Stand-in for a Bukkit command sender: it prints the messages it gets.
+package org.bukkit.command;
+
+public class CommandSender {
+    private final String name;
+
+    public CommandSender(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public void sendMessage(String message) {
+        System.out.println(name + " got: " + message);
+    }
+}

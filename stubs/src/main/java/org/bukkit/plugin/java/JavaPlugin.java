@@ -39,7 +39,7 @@ public abstract class JavaPlugin {
         return config;
     }
 
-    public void saveConfig() { config.save(file()); }
+    public void saveConfig() { getConfig().save(file()); }
 
     private File file() { return new File("plugins/" + name, "config.yml"); }
 }
